@@ -2,7 +2,7 @@ package org.renvanor.smartcitylights;
 
 import java.util.function.BiConsumer;
 
-import net.minecraft.class_2338;
+import net.minecraft.util.math.BlockPos;
 
 import org.renvanor.smartcitylights.block.LampConfig;
 
@@ -14,7 +14,7 @@ import org.renvanor.smartcitylights.block.LampConfig;
 public final class ClientBridge {
 
     /** Открыть конфигуратор для фонаря. По умолчанию — ничего не делает. */
-    public static BiConsumer<LampConfig, class_2338> OPEN_CONFIGURATOR = (config, pos) -> {};
+    public static BiConsumer<LampConfig, BlockPos> OPEN_CONFIGURATOR = (config, pos) -> {};
 
     /**
      * Only a holder for the static hook; never instantiated, so the hook is replaced by assigning

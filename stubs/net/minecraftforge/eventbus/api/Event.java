@@ -1,0 +1,5 @@
+// Stand-in for the host game (Minecraft/Forge): only what the mod calls, plus what the stand-in host needs to drive it.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+}
