@@ -21,20 +21,8 @@ public class Item {
     /** Each block's item, filled as block items are made. */
     public static final Map<Block, Item> BLOCK_TO_ITEM = new HashMap<>();
 
-    private final ItemGroup group;
-    private final int maxStackSize;
-
+    /** The tab and stack size are shown and enforced by the game, which the stand-in is not. */
     public Item(Properties properties) {
-        this.group = properties.group;
-        this.maxStackSize = properties.maxStackSize;
-    }
-
-    public ItemGroup func_77640_w() {
-        return group;
-    }
-
-    public int func_77639_j() {
-        return maxStackSize;
     }
 
     public ActionResultType func_195939_a(ItemUseContext context) {

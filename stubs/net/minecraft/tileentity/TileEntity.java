@@ -12,17 +12,11 @@ import net.minecraft.world.World;
 
 public abstract class TileEntity {
 
-    private final TileEntityType<?> type;
     @Nullable
     protected World field_145850_b;
     protected BlockPos field_174879_c = BlockPos.field_177992_a;
 
     public TileEntity(TileEntityType<?> type) {
-        this.type = type;
-    }
-
-    public TileEntityType<?> func_200662_C() {
-        return type;
     }
 
     /** Called by the world when it places this tile entity. */

@@ -10,16 +10,10 @@ import net.minecraft.block.Block;
 
 public class TileEntityType<T extends TileEntity> {
 
-    private final Supplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
-    private TileEntityType(Supplier<? extends T> factory, Set<Block> validBlocks) {
-        this.factory = factory;
+    private TileEntityType(Set<Block> validBlocks) {
         this.validBlocks = validBlocks;
-    }
-
-    public T func_200968_a() {
-        return factory.get();
     }
 
     public boolean func_223045_a(Block block) {
@@ -28,21 +22,20 @@ public class TileEntityType<T extends TileEntity> {
 
     public static final class Builder<T extends TileEntity> {
 
-        private final Supplier<? extends T> factory;
         private final Set<Block> validBlocks;
 
-        private Builder(Supplier<? extends T> factory, Set<Block> validBlocks) {
-            this.factory = factory;
+        private Builder(Set<Block> validBlocks) {
             this.validBlocks = validBlocks;
         }
 
+        /** The host makes tile entities through Block.createTileEntity, so the factory is not kept. */
         public static <T extends TileEntity> Builder<T> func_223042_a(Supplier<? extends T> factory, Block... validBlocks) {
-            return new Builder<>(factory, new HashSet<>(Arrays.asList(validBlocks)));
+            return new Builder<>(new HashSet<>(Arrays.asList(validBlocks)));
         }
 
         /** The data fixer type is not used by the stand-in. */
         public TileEntityType<T> func_206865_a(Object dataFixerType) {
-            return new TileEntityType<>(factory, validBlocks);
+            return new TileEntityType<>(validBlocks);
         }
     }
 }
