@@ -21,7 +21,6 @@ public class Item {
     /** Each block's item, filled as block items are made. */
     public static final Map<Block, Item> BLOCK_TO_ITEM = new HashMap<>();
 
-    /** The tab and stack size are shown and enforced by the game, which the stand-in is not. */
     public Item(Properties properties) {
     }
 
@@ -36,17 +35,14 @@ public class Item {
     public void func_77624_a(ItemStack stack, @Nullable World world, List<ITextComponent> tooltip, ITooltipFlag flag) {
     }
 
+    /** Nothing in the stand-in reads the tab or the stack size, so they are not kept. */
     public static class Properties {
-        private ItemGroup group;
-        private int maxStackSize = 64;
 
         public Properties func_200916_a(ItemGroup group) {
-            this.group = group;
             return this;
         }
 
         public Properties func_200917_a(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
     }

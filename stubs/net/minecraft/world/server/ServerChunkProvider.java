@@ -1,6 +1,7 @@
 // Stand-in for the host game (Minecraft/Forge): only what the mod calls, plus what the stand-in host needs to drive it.
 package net.minecraft.world.server;
 
+import net.minecraft.block.BlockState;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.network.play.server.SUpdateTileEntityPacket;
 import net.minecraft.tileentity.TileEntity;
@@ -20,9 +21,10 @@ public class ServerChunkProvider {
      */
     public void func_217217_a(BlockPos pos) {
         ClientWorld client = world.client;
-        if (client == null || world.func_180495_p(pos) == null) return;
+        BlockState state = world.func_180495_p(pos);
+        if (client == null || state == null) return;
         TileEntity before = client.func_175625_s(pos);
-        client.func_180501_a(pos, world.func_180495_p(pos), 3);
+        client.func_180501_a(pos, state, 3);
         TileEntity te = world.func_175625_s(pos);
         TileEntity mirror = client.func_175625_s(pos);
         if (te == null || mirror == null) return;

@@ -5,11 +5,10 @@ import net.minecraft.nbt.CompoundNBT;
 
 public abstract class WorldSavedData {
 
-    private final String name;
     private boolean dirty;
 
+    /** The stand-in's saved data manager keeps data by the name it is asked for, so this one is not kept. */
     public WorldSavedData(String name) {
-        this.name = name;
     }
 
     public abstract void func_76184_a(CompoundNBT nbt);
