@@ -17,6 +17,12 @@ public abstract class Entity {
         return position;
     }
 
+    /** The squared distance from this entity's position to the point. */
+    public double func_70092_e(double x, double y, double z) {
+        double dx = position.field_72450_a - x, dy = position.field_72448_b - y, dz = position.field_72449_c - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     public void func_70107_b(double x, double y, double z) {
         this.position = new Vector3d(x, y, z);
     }

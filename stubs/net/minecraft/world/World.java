@@ -12,6 +12,7 @@ import javax.annotation.Nullable;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
@@ -62,6 +63,11 @@ public abstract class World implements IBlockReader {
 
     /** Neighbour and render updates: the stand-in has none. */
     public void func_184138_a(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
+
+    /** Whether the player may edit the block: the stand-in has no spawn protection and no world border. */
+    public boolean func_175660_a(PlayerEntity player, BlockPos pos) {
+        return true;
     }
 
     public boolean func_217354_b(int chunkX, int chunkZ) {

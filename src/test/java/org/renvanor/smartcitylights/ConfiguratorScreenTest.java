@@ -79,6 +79,7 @@ class ConfiguratorScreenTest {
     void slidersTakeClickDragReleaseAndScrollAndCancelSendsNothing() {
         TestHost t = new TestHost();
         BlockPos pos = t.place(ModBlocks.NIGHT_LAMP, 0, 64, 0);
+        t.player.func_70107_b(0, 64, 0);
         TestHost.hold(t.clientPlayer, ModItems.LAMP_CONFIGURATOR);
         for (String end : new String[]{"Cancel", "Save"}) {
             TestHost.use(t.clientPlayer, pos);
@@ -108,6 +109,7 @@ class ConfiguratorScreenTest {
     void saveConvertsTheRowsBackToTicks() {
         TestHost t = new TestHost();
         BlockPos pos = t.place(ModBlocks.NIGHT_LAMP, 0, 64, 0);
+        t.player.func_70107_b(0, 64, 0);
         ClientHelper.openConfiguratorScreen(new LampConfig(TriggerType.SCHEDULE, LampMode.FLICKER, ActiveWindow.CUSTOM,
                 13500, 23999, 110, 650, true, 0.35F, 2, 5, 4, 10, 5.6, 110), pos);
         click("Save");
@@ -120,6 +122,7 @@ class ConfiguratorScreenTest {
     void eachLayoutPutsItsSlidersInTheirRows() {
         TestHost t = new TestHost();
         BlockPos pos = t.place(ModBlocks.NIGHT_LAMP, 0, 64, 0);
+        t.player.func_70107_b(0, 64, 0);
         ClientHelper.openConfiguratorScreen(LampConfig.flicker(ActiveWindow.CUSTOM, false), pos);
         assertEquals(558, button("Save").y);
         slide(138, 0, 24, 20);

@@ -105,6 +105,7 @@ class ConfiguratorTest {
         BlockPos b = t.place(ModBlocks.NIGHT_LAMP, 4, 64, 0);
         LampSyncManager.link(t.server, a, b);
         UUID group = TestHost.lamp(t.server, a).getSyncGroupId();
+        t.player.func_70107_b(2, 64, 0);
         TestHost.hold(t.clientPlayer, ModItems.LAMP_CONFIGURATOR);
 
         TestHost.use(t.clientPlayer, alone);

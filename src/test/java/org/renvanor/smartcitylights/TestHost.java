@@ -17,11 +17,13 @@ import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.RegistryObject;
 
 import org.renvanor.smartcitylights.block.SmartLightBlock;
+import org.renvanor.smartcitylights.registry.ModItems;
 import org.renvanor.smartcitylights.tileentity.SmartLightTileEntity;
 
 /**
  * The mod loaded on the stand-in host, with a fresh server world watched by a fresh client world,
- * and a player on each side (the server one far from the origin) set as the client's own.
+ * and a player on each side (the server one far from the origin, the configurator in its off hand) set as
+ * the client's own.
  */
 public class TestHost {
 
@@ -38,6 +40,7 @@ public class TestHost {
         }
         server.client = client;
         player.func_70107_b(1000, 64, 1000);
+        player.func_184611_a(Hand.OFF_HAND, new ItemStack(ModItems.LAMP_CONFIGURATOR.get()));
         Minecraft mc = Minecraft.func_71410_x();
         mc.field_71441_e = client;
         mc.field_71439_g = clientPlayer;

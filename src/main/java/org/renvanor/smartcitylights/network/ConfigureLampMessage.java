@@ -8,6 +8,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.PacketBuffer;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.Hand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.network.NetworkEvent;
 
@@ -16,15 +17,18 @@ import org.renvanor.smartcitylights.block.LampConfig;
 import org.renvanor.smartcitylights.block.LampMode;
 import org.renvanor.smartcitylights.block.TriggerType;
 import org.renvanor.smartcitylights.registry.ModBlocks;
+import org.renvanor.smartcitylights.registry.ModItems;
 import org.renvanor.smartcitylights.sync.LampSyncManager;
 import org.renvanor.smartcitylights.tileentity.SmartLightTileEntity;
 
 /**
  * Carries a whole {@link LampConfig} plus an optional {@link BlockPos}.
  *
- * On the server:
+ * On the server, only for a sender holding the configurator:
  *   - With a position, the config is applied to the lamp there (or to its
- *     sync group, if it has one). Nothing happens if no lamp is found.
+ *     sync group, if it has one). Nothing happens if no lamp is found, or
+ *     if the player could not use an item on that block (out of reach, or
+ *     not allowed to edit it).
  *   - Without a position, the player gets a CUSTOM lamp item whose NBT
  *     already contains the full config.
  */
@@ -99,10 +103,15 @@ public class ConfigureLampMessage {
         NetworkEvent.Context ctx = ctxSupplier.get();
         ctx.enqueueWork(() -> {
             ServerPlayerEntity player = ctx.getSender();
-            if (player == null) {
+            if (player == null || player.func_184586_b(Hand.MAIN_HAND).func_77973_b() != ModItems.LAMP_CONFIGURATOR.get()
+                    && player.func_184586_b(Hand.OFF_HAND).func_77973_b() != ModItems.LAMP_CONFIGURATOR.get()) {
                 return;
             }
             if (msg.hasPos) {
+                if (player.func_70092_e(msg.pos.func_177958_n() + 0.5D, msg.pos.func_177956_o() + 0.5D,
+                        msg.pos.func_177952_p() + 0.5D) >= 64.0D || !player.field_70170_p.func_175660_a(player, msg.pos)) {
+                    return;
+                }
                 TileEntity te = player.field_70170_p.func_175625_s(msg.pos);
                 if (te instanceof SmartLightTileEntity) {
                     SmartLightTileEntity lamp = (SmartLightTileEntity) te;

@@ -6,6 +6,7 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
+import net.minecraft.class_243;
 import net.minecraft.class_2586;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
@@ -15,6 +16,7 @@ import net.minecraft.class_9334;
 import org.renvanor.smartcitylights.block.entity.SmartLightBlockEntity;
 import org.renvanor.smartcitylights.registry.ModBlockEntities;
 import org.renvanor.smartcitylights.registry.ModBlocks;
+import org.renvanor.smartcitylights.registry.ModItems;
 import org.renvanor.smartcitylights.sync.LampSyncManager;
 
 /** Registers the mod's network payloads and their server-side handlers. */
@@ -28,8 +30,17 @@ public final class ModNetworking {
         ServerPlayNetworking.registerGlobalReceiver(ConfigureLampPayload.ID, (payload, context) -> {
             class_3222 player = context.player();
             context.server().execute(() -> {
+                // Only a player holding the configurator may configure or create lamps.
+                if (!player.method_24518(ModItems.LAMP_CONFIGURATOR)) {
+                    return;
+                }
                 if (payload.hasPos()) {
-                    // In-world configure: write the config onto the placed lamp.
+                    // In-world configure: write the config onto the placed lamp, if the player could use an
+                    // item on it (within reach and allowed to edit it).
+                    if (player.method_5707(class_243.method_24953(payload.pos())) >= 64.0
+                            || !player.method_37908().method_8505(player, payload.pos())) {
+                        return;
+                    }
                     class_2586 be = player.method_37908().method_8321(payload.pos());
                     if (be instanceof SmartLightBlockEntity lamp) {
                         UUID group = lamp.getSyncGroupId();

@@ -8,6 +8,7 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.PacketBuffer;
+import net.minecraft.util.Hand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.network.NetworkEvent;
 
@@ -49,12 +50,15 @@ class ConfigureLampMessageTest {
         TestHost t = new TestHost();
         BlockPos origin = t.place(ModBlocks.NIGHT_LAMP, 0, 0, 0);
         BlockPos pos = t.place(ModBlocks.NIGHT_LAMP, -70000, 200, 123456);
+        t.player.func_70107_b(-70000, 200, 123456);
+        t.player.func_184611_a(Hand.OFF_HAND, ItemStack.field_190927_a);
+        TestHost.hold(t.player, ModItems.LAMP_CONFIGURATOR);
         handle(roundTrip(new ConfigureLampMessage(CONFIG, pos)), t.player);
         assertEquals(nbt(CONFIG), nbt(TestHost.lamp(t.server, pos).getEffectiveConfig()));
-        assertTrue(t.player.field_71071_by.field_70462_a[0].func_190926_b());
+        assertTrue(t.player.field_71071_by.field_70462_a[1].func_190926_b());
 
         handle(roundTrip(new ConfigureLampMessage(CONFIG)), t.player);
-        ItemStack stack = t.player.field_71071_by.field_70462_a[0];
+        ItemStack stack = t.player.field_71071_by.field_70462_a[1];
         assertEquals(ModItems.CUSTOM_LAMP.get(), stack.func_77973_b());
         assertEquals(nbt(CONFIG), nbt(LampConfig.read(
                 stack.func_77978_p().func_74775_l("BlockEntityTag").func_74775_l("LampConfig"))));
@@ -62,15 +66,24 @@ class ConfigureLampMessageTest {
     }
 
     @Test
-    void handlerDoesNothingWithoutALampOrASender() {
+    void handlerDoesNothingWithoutALampInReachTheConfiguratorOrASender() {
         TestHost t = new TestHost();
         BlockPos pole = t.place(ModBlocks.LAMP_POLE, 0, 64, 0);
-        BlockPos empty = new BlockPos(9, 64, 9);
+        BlockPos empty = new BlockPos(1, 64, 1);
+        BlockPos near = t.place(ModBlocks.NIGHT_LAMP, 1, 64, 0);
+        BlockPos far = t.place(ModBlocks.NIGHT_LAMP, 8, 64, 0);
+        t.player.func_70107_b(0, 64.5, 0.5);
         handle(new ConfigureLampMessage(CONFIG, pole), t.player);
         handle(new ConfigureLampMessage(CONFIG, empty), t.player);
+        handle(new ConfigureLampMessage(CONFIG, far), t.player);
         handle(new ConfigureLampMessage(CONFIG), null);
+        t.player.func_184611_a(Hand.OFF_HAND, ItemStack.field_190927_a);
+        handle(new ConfigureLampMessage(CONFIG, near), t.player);
+        handle(new ConfigureLampMessage(CONFIG), t.player);
         assertEquals(ModBlocks.LAMP_POLE.get(), t.server.func_180495_p(pole).func_177230_c());
         assertNull(t.server.func_180495_p(empty));
+        assertEquals(nbt(LampConfig.nightLamp()), nbt(TestHost.lamp(t.server, far).getEffectiveConfig()));
+        assertEquals(nbt(LampConfig.nightLamp()), nbt(TestHost.lamp(t.server, near).getEffectiveConfig()));
         for (ItemStack stack : t.player.field_71071_by.field_70462_a) assertTrue(stack.func_190926_b());
         assertTrue(t.server.droppedItems.isEmpty());
     }
