@@ -7,7 +7,6 @@ import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.state.BooleanProperty;
 import net.minecraft.state.IntegerProperty;
-import net.minecraft.state.Property;
 import net.minecraft.state.StateContainer;
 import net.minecraft.state.properties.BlockStateProperties;
 import net.minecraft.tileentity.TileEntity;
@@ -44,7 +43,7 @@ public class SmartLightBlock extends Block {
     protected void func_206840_a(StateContainer.Builder<Block, BlockState> builder) {
         // LIT and VARIANT must both be registered here, or setting them in the constructor's
         // default state fails.
-        builder.func_206894_a(new Property[]{LIT, VARIANT});
+        builder.func_206894_a(LIT, VARIANT);
     }
 
     @Override

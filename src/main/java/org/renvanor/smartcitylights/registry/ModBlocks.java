@@ -32,7 +32,7 @@ public class ModBlocks {
                 .func_200943_b(3.0F)
                 .func_200947_a(SoundType.field_185851_d)
                 .func_235838_a_(state ->
-                        (Boolean)state.func_177229_b(SmartLightBlock.LIT) ? 15 : 0);
+                        state.func_177229_b(SmartLightBlock.LIT) ? 15 : 0);
     }
 
     /**
@@ -44,7 +44,7 @@ public class ModBlocks {
                 .func_200947_a(SoundType.field_185852_e)
                 .func_226896_b_()
                 .func_235838_a_(state ->
-                        (Boolean)state.func_177229_b(SmartLightBlock.LIT) ? 15 : 0);
+                        state.func_177229_b(SmartLightBlock.LIT) ? 15 : 0);
     }
 
     /**

@@ -15,7 +15,6 @@ import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SUpdateTileEntityPacket;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.tileentity.TileEntityType;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
@@ -38,7 +37,7 @@ public class SmartLightTileEntity extends TileEntity implements ITickableTileEnt
     private UUID syncGroupId;
 
     public SmartLightTileEntity() {
-        super((TileEntityType<?>) ModTileEntityTypes.SMART_LIGHT.get());
+        super(ModTileEntityTypes.SMART_LIGHT.get());
     }
 
     /**
