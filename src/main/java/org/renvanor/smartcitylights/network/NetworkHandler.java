@@ -4,15 +4,17 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.network.NetworkRegistry;
 import net.minecraftforge.fml.network.simple.SimpleChannel;
 
+import org.renvanor.smartcitylights.Smartcitylights;
+
 public class NetworkHandler {
 
     private static final String PROTOCOL_VERSION = "1";
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("smartcitylights", "main"),
+            new ResourceLocation(Smartcitylights.MODID, "main"),
             () -> PROTOCOL_VERSION,
-            version -> "1".equals(version),
-            version -> "1".equals(version)
+            version -> PROTOCOL_VERSION.equals(version),
+            version -> PROTOCOL_VERSION.equals(version)
     );
 
     private static int packetId = 0;

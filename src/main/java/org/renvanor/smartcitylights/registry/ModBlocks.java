@@ -8,6 +8,7 @@ import net.minecraftforge.fml.RegistryObject;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import org.renvanor.smartcitylights.Smartcitylights;
 import org.renvanor.smartcitylights.block.ActiveWindow;
 import org.renvanor.smartcitylights.block.LampConfig;
 import org.renvanor.smartcitylights.block.LampPoleBlock;
@@ -21,7 +22,7 @@ import org.renvanor.smartcitylights.block.StreetLampBlock;
 public class ModBlocks {
 
     public static final DeferredRegister<Block> BLOCKS =
-            DeferredRegister.create(ForgeRegistries.BLOCKS, "smartcitylights");
+            DeferredRegister.create(ForgeRegistries.BLOCKS, Smartcitylights.MODID);
 
     /**
      * The lambda reads SmartLightBlock.LIT from every state, so each block built with these

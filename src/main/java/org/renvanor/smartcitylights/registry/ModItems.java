@@ -6,6 +6,7 @@ import net.minecraftforge.fml.RegistryObject;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import org.renvanor.smartcitylights.Smartcitylights;
 import org.renvanor.smartcitylights.item.LampConfiguratorItem;
 import org.renvanor.smartcitylights.item.LampLinkerItem;
 import org.renvanor.smartcitylights.item.SmartLightBlockItem;
@@ -17,7 +18,7 @@ import org.renvanor.smartcitylights.item.SmartLightBlockItem;
 public class ModItems {
 
     public static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.create(ForgeRegistries.ITEMS, "smartcitylights");
+            DeferredRegister.create(ForgeRegistries.ITEMS, Smartcitylights.MODID);
 
     /**
      * The seven lamp blocks use SmartLightBlockItem; the pole alone gets a plain BlockItem.

@@ -5,6 +5,7 @@ import net.minecraftforge.fml.RegistryObject;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import org.renvanor.smartcitylights.Smartcitylights;
 import org.renvanor.smartcitylights.tileentity.SmartLightTileEntity;
 
 /**
@@ -14,7 +15,7 @@ import org.renvanor.smartcitylights.tileentity.SmartLightTileEntity;
 public class ModTileEntityTypes {
 
     public static final DeferredRegister<TileEntityType<?>> TILE_ENTITIES =
-            DeferredRegister.create(ForgeRegistries.TILE_ENTITIES, "smartcitylights");
+            DeferredRegister.create(ForgeRegistries.TILE_ENTITIES, Smartcitylights.MODID);
 
     /**
      * One type is shared by all seven lamp blocks. LAMP_POLE is left out, so it holds no

@@ -11,6 +11,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.renvanor.smartcitylights.Smartcitylights;
 import org.renvanor.smartcitylights.block.LampScheduler;
 import org.renvanor.smartcitylights.tileentity.SmartLightTileEntity;
 
@@ -22,7 +23,7 @@ import org.renvanor.smartcitylights.tileentity.SmartLightTileEntity;
  * Also prunes loaded positions whose tile entities have vanished. If a group has
  * one member or fewer left, it is dissolved.
  */
-@Mod.EventBusSubscriber(modid = "smartcitylights", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = Smartcitylights.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class LampSyncTicker {
 
     @SubscribeEvent
