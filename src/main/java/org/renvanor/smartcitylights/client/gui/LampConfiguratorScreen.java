@@ -170,8 +170,8 @@ public class LampConfiguratorScreen extends Screen {
             row += 2;
         } else {
             // Constant behavior shows no min/max sliders.
-            if (behavior != LampMode.CONSTANT) row += addDivider(row, "gui.smartcitylights.configurator.section_schedule");
             if (behavior != LampMode.CONSTANT) {
+                row += addDivider(row, "gui.smartcitylights.configurator.section_schedule");
                 IntSliderWidget minSlider = new IntSliderWidget(left, top + rowH * row + 12, PANEL_WIDTH, 6,
                         1, 1800, minSeconds, field_230712_o_,
                         v -> new TranslationTextComponent("gui.smartcitylights.configurator.min", v).getString(),
